@@ -1,0 +1,5 @@
+package de.dravelix.jumba;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
