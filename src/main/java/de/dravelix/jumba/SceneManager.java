@@ -156,6 +156,8 @@ public class SceneManager implements ApplicationListener,InputProcessor{
 		// Example: 1080x1920 gives 0.5625, which is below 0.6. The scale is 1080/480 = 2.25, and
 		// the 800*2.25 = 1800 high view gets mCrop.y = (1920-1800)/2 = 60.
 		float aspectRatio = (float) width / (float) height;
+		// only one side gets bars, so the other keeps none from an earlier size
+		mCrop.set(0, 0);
 		if (aspectRatio > ASPECT_RATIO) {
 			mCurScreenScale = (float) height / (float) VIRTUAL_HEIGHT;
 			mCrop.x = (width - VIRTUAL_WIDTH * mCurScreenScale) / 2f;

@@ -64,11 +64,14 @@ public class BallGrid {
 		
 		mGrid.Clear();
 		
-		// Coordinates can repeat, so the same cell may be picked more than once. Starting balls
+		// Occupied cells are picked again, so every ball gets a cell of its own. Starting balls
 		// use only the plain types 0 to 3.
 		for (int i=0; i < mNumInitialBalls; i++) {
-			int x = mRandom.nextInt(mGrid.NumColumns());
-			int y = mRandom.nextInt(mGrid.NumRows());
+			int x, y;
+			do {
+				x = mRandom.nextInt(mGrid.NumColumns());
+				y = mRandom.nextInt(mGrid.NumRows());
+			} while (mGrid.GetAt(x, y) != null);
 			InsertBall(x, y, false);
 		}
 	}

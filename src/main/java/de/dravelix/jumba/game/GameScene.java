@@ -231,9 +231,9 @@ public class GameScene extends SceneBase {
 			// starts at 398.4.
 			float x = 240 + i * starSize * 0.9f;
 
-			// Star i is golden once the counted-up value exceeds i + 1, so the stars fill in one
+			// Star i is golden once the counted-up value reaches i + 1, so the stars fill in one
 			// at a time.
-			TextureAtlas.AtlasRegion region = (i < mGOStars - 1.0f) ? mStar1 : mStar2;
+			TextureAtlas.AtlasRegion region = (i <= mGOStars - 1.0f) ? mStar1 : mStar2;
 
 			mSpriteBatch.draw(region, x, 350, starSize, starSize);
 		}
