@@ -124,7 +124,9 @@ public class BallGrid {
 	private void SpawnBalls(int count) {
 		List<GridCoord> freeCells = mGrid.GetFreeCells();
 		SoundMan.getInstance().PlaySound(ESound.SpawnBalls);
-		for (int i=0;i < Math.min(count, freeCells.size()); i++) {
+		// The list shrinks below, so the number of balls is fixed before the loop.
+		int numBalls = Math.min(count, freeCells.size());
+		for (int i=0;i < numBalls; i++) {
 			GridCoord curCoord = freeCells.get(mRandom.nextInt(freeCells.size()));
 			// Note: It would be cleaner to create a copy of the ball and 
 			//  let it pop when the spawning animation is over
