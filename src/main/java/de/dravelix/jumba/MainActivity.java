@@ -82,33 +82,27 @@ public class MainActivity extends AndroidApplication implements RequestHandler {
 	 * Asks on the UI thread; the answer goes back to the render thread, where the scenes run.
 	 */
 	private void Confirm(final int question, final ConfirmInterface callBack) {
+		final DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, final int which) {
+				postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						if (which == DialogInterface.BUTTON_POSITIVE)
+							callBack.yes();
+						else
+							callBack.no();
+					}
+				});
+			}
+		};
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				new AlertDialog.Builder(MainActivity.this)
 						.setMessage(question)
-						.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								postRunnable(new Runnable() {
-									@Override
-									public void run() {
-										callBack.yes();
-									}
-								});
-							}
-						})
-						.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								postRunnable(new Runnable() {
-									@Override
-									public void run() {
-										callBack.no();
-									}
-								});
-							}
-						})
+						.setPositiveButton(R.string.yes, answer)
+						.setNegativeButton(R.string.no, answer)
 						.show();
 			}
 		});
