@@ -1,5 +1,6 @@
 package de.dravelix.jumba;
 
+import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.*;
 
@@ -31,6 +32,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import de.dravelix.jumba.game.BallGrid;
+import de.dravelix.jumba.game.GameScene;
 
 /**
  * Runs the game's own classes without libGDX natives: the Gdx services and the GL- and
@@ -96,6 +100,14 @@ public abstract class GameTestBase {
 		mManager.create();
 		mManager.resize(480, 800);
 		Frames(3);
+	}
+
+	/** Starts the game and presses the menu's Start; returns the new game's board. */
+	protected BallGrid NewGame() {
+		Start();
+		Tap(240, 402);
+		assertTrue(Current() instanceof GameScene);
+		return Get(Current(), "mPlayground");
 	}
 
 	protected void Frames(int count) {

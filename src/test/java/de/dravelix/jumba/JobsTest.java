@@ -17,7 +17,6 @@ import java.security.Permission;
 import de.dravelix.jumba.audio.ESound;
 import de.dravelix.jumba.audio.SoundMan;
 import de.dravelix.jumba.game.BallGrid;
-import de.dravelix.jumba.game.GameScene;
 import de.dravelix.jumba.menus.LoaderScene;
 import de.dravelix.jumba.menus.MenuScene;
 import de.dravelix.jumba.menus.ScoreScene;
@@ -29,12 +28,6 @@ public class JobsTest extends GameTestBase {
 
 	private BallGrid Grid() {
 		return Get(Current(), "mPlayground");
-	}
-
-	private void NewGame() {
-		Start();
-		Tap(240, 402);
-		assertTrue(Current() instanceof GameScene);
 	}
 
 	@Test

@@ -11,12 +11,6 @@ import de.dravelix.jumba.GameTestBase;
 /** The board's rules, played through the game screen's own grid. */
 public class BallGridTest extends GameTestBase {
 
-	private BallGrid NewGame() {
-		Start();
-		Tap(240, 402);
-		return Get(Current(), "mPlayground");
-	}
-
 	private static int Balls(BallGrid grid) {
 		return grid.GetAsString().replace("x", "").length();
 	}
