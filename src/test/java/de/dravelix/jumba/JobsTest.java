@@ -170,10 +170,12 @@ public class JobsTest extends GameTestBase {
 		assertEquals(3, (int) Get(tutorial, "mCurPage"));
 		Tap(387, 51);
 		assertTrue(Current() instanceof MenuScene);
+		assertEquals(3, (int) Get(tutorial, "mCurPage"));
 		Tap(240, 292);
 		assertEquals(1, (int) Get(tutorial, "mCurPage"));
 		Tap(95, 51);
 		assertTrue(Current() instanceof MenuScene);
+		assertEquals(1, (int) Get(tutorial, "mCurPage"));
 		Tap(240, 292);
 		mManager.keyDown(Keys.BACK);
 		assertTrue(Current() instanceof MenuScene);

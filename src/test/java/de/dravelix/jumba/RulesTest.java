@@ -4,16 +4,21 @@ import static org.junit.Assert.*;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 import org.junit.Test;
 
 import java.lang.reflect.Field;
 
 import de.dravelix.jumba.audio.SoundMan;
+import de.dravelix.jumba.effects.Effect;
 import de.dravelix.jumba.menus.Button;
 import de.dravelix.jumba.menus.CheckButton;
 import de.dravelix.jumba.util.StateChanger;
 
-/** Settings, screen fitting, transitions and buttons. */
+/** Settings, screen fitting, transitions, buttons and effects. */
 public class RulesTest extends GameTestBase {
 
 	@Test
@@ -97,5 +102,15 @@ public class RulesTest extends GameTestBase {
 		assertTrue(check.getChecked());
 		check.TouchDown(240, 24);
 		assertFalse(check.getChecked());
+	}
+
+	@Test
+	public void EffectFramesAreCutFromTheirOwnRegion() {
+		// Glitter is 16x16 at (749, 927) on its page; 2x2 frames of 8 pixels, the second to the right
+		Effect effect = new Effect(mock(SpriteBatch.class), "Glitter", 2, 2, 0.05f, 100, 100);
+		TextureRegion frame = ((Animation) Get(effect, "mAnimation")).getKeyFrame(0.06f, true);
+		assertEquals(757, frame.getRegionX());
+		assertEquals(927, frame.getRegionY());
+		assertEquals(8, frame.getRegionWidth());
 	}
 }

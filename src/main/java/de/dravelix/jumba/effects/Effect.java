@@ -25,7 +25,7 @@ public class Effect implements IEffect {
 		float frh = mTexBullet.originalHeight / rows;	
 		// Integer division happens before widening to float. For example, width 100 with 3 cols
 		// gives 33-pixel frames.
-		TextureRegion[][] tmp	= TextureRegion.split(mTexBullet.getTexture(), (int)frw, (int)frh);
+		TextureRegion[][] tmp	= mTexBullet.split((int)frw, (int)frh);
 		
 		TextureRegion[] 		walkFrames	= new TextureRegion[cols * rows];
 		int index = 0;

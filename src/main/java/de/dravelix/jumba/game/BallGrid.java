@@ -232,7 +232,8 @@ public class BallGrid {
 		if (groups.size() > 0) {
 			mStats.LastMoveScore = 0;
 			SoundMan.getInstance().PlaySound(ESound.Pop1);
-			// We have pops, remove cells and increase score
+			// We have pops, remove cells and increase score. A cell in two groups pops once.
+			boolean[][] popped = new boolean[mColumns][mRows];
             for (PopGroup g : groups) {
 				// A group of 5 at combo 2 with multiplier 2 scores 20. A cell in two groups counts
 				// toward both.
@@ -240,7 +241,10 @@ public class BallGrid {
 				mStats.Score += score;
 				mStats.LastMoveScore += score; 
 				for (GridCoord coord: g.InvolvedCells) {
-					PopCell(coord.X, coord.Y);
+					if (!popped[coord.X][coord.Y]) {
+						popped[coord.X][coord.Y] = true;
+						PopCell(coord.X, coord.Y);
+					}
 				}
 	        }
 			// Combo grows with each move that pops and drops back to 1 on a move that does not.

@@ -162,6 +162,7 @@ public class TutorialScene extends SceneBase
 		if(mCurPage == 3)
 		{
 			mManager.RequestTransition(Scenes.MenuScene, null);
+			return;
 		}
 		
 		mCurPage++;
@@ -178,6 +179,7 @@ public class TutorialScene extends SceneBase
 		if(mCurPage == 1)
 		{
 			mManager.RequestTransition(Scenes.MenuScene, null);
+			return;
 		}
 		
 		mCurPage--;
