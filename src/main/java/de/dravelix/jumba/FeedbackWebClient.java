@@ -9,8 +9,8 @@ import android.webkit.WebViewClient;
 public class FeedbackWebClient extends WebViewClient {
     Activity mActivity = null;
     
-    public FeedbackWebClient(Activity Activity) {
-	this.mActivity=Activity;
+    public FeedbackWebClient(Activity activity) {
+	this.mActivity=activity;
     }
 
     @Override

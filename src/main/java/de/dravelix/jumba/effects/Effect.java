@@ -19,23 +19,23 @@ public class Effect implements IEffect {
 	{
 		mSpriteBatch = spriteBatch;
 		mTotalLength = cols * rows * frameTime;
-		TextureAtlas.AtlasRegion mTexBullet	= TextureManager.CreateTexture(filename);
+		TextureAtlas.AtlasRegion sheet	= TextureManager.CreateTexture(filename);
 		//	Texture region
-		float frw = mTexBullet.originalWidth  / cols;
-		float frh = mTexBullet.originalHeight / rows;	
+		float frw = sheet.originalWidth  / cols;
+		float frh = sheet.originalHeight / rows;	
 		// Integer division happens before widening to float. For example, width 100 with 3 cols
 		// gives 33-pixel frames.
-		TextureRegion[][] tmp	= mTexBullet.split((int)frw, (int)frh);
+		TextureRegion[][] tmp	= sheet.split((int)frw, (int)frh);
 		
-		TextureRegion[] 		walkFrames	= new TextureRegion[cols * rows];
+		TextureRegion[] 		frames	= new TextureRegion[cols * rows];
 		int index = 0;
 		// Frames are taken row by row, left to right.
 		for(int i = 0; i < rows; i++)
 			for(int j = 0; j < cols; j++)
-				walkFrames[index++] = tmp[i][j];
+				frames[index++] = tmp[i][j];
 
         // Initialize the Animation with the frame interval and array of frames
-		mAnimation 		= new Animation(frameTime, walkFrames);
+		mAnimation 		= new Animation(frameTime, frames);
 		
 		//	Calculate position
 		mPosX			= (int)((float)x - frw / 2.f);

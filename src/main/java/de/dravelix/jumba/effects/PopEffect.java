@@ -14,9 +14,9 @@ public class PopEffect implements IEffect {
 	public PopEffect(SpriteBatch spriteBatch, int x, int y, int ballType)
 	{
 		mSpriteBatch = spriteBatch;
-		float FrameDuration		= 0.03f;
+		float frameDuration		= 0.03f;
 		// Sixteen frames at 0.03 s each, so a pop lasts 0.48 s.
-		mTotalLength = 4*4 * FrameDuration;
+		mTotalLength = 4*4 * frameDuration;
 		
 		//  Ball types to pop texture assignement fix
 		if(ballType == 4 )
@@ -45,7 +45,7 @@ public class PopEffect implements IEffect {
 		}
 
         // Initialize the Animation with the frame interval and array of frames
-		mAnimation 		= new Animation(FrameDuration, trAni);
+		mAnimation 		= new Animation(frameDuration, trAni);
 		
 		//	Calculate position
 		mPosX			= x - sPopDrawSize / 2;

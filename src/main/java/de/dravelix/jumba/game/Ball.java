@@ -63,10 +63,10 @@ public class Ball {
 				mSize);
 	}
 
-	public void setSelected(boolean mSelected) {
-		this.mSelected = mSelected;
+	public void setSelected(boolean selected) {
+		mSelected = selected;
 		// Reset time too
-		if (!this.mSelected)
+		if (!mSelected)
 			mWobbleTime = 0.0f;
 	}
 

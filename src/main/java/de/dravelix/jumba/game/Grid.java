@@ -99,16 +99,16 @@ public class Grid {
 	 */
 	public List<GridCoord> GetFreeCells() {
 		// A new list is built on every call, ordered column by column.
-		List<GridCoord> mFreeCells = new LinkedList<GridCoord>();
+		List<GridCoord> freeCells = new LinkedList<GridCoord>();
 		for (int x = 0; x < mNumColumns; ++x) {
 			for (int y = 0; y < mNumRows; ++y) {
 				if (mCells[x][y] == null) {
-					mFreeCells.add(new GridCoord(x, y));
+					freeCells.add(new GridCoord(x, y));
 				}
 			}
 		}
 
-		return mFreeCells;
+		return freeCells;
 	}
 
 	/**
@@ -117,15 +117,15 @@ public class Grid {
 	 * @return - list of GridCoords occupied
 	 */
 	public List<GridCoord> GetOccupiedCells() {
-		List<GridCoord> mFreeCells = new LinkedList<GridCoord>();
+		List<GridCoord> occupiedCells = new LinkedList<GridCoord>();
 		for (int x = 0; x < mNumColumns; ++x) {
 			for (int y = 0; y < mNumRows; ++y) {
 				if (mCells[x][y] != null) {
-					mFreeCells.add(new GridCoord(x, y));
+					occupiedCells.add(new GridCoord(x, y));
 				}
 			}
 		}
-		return mFreeCells;
+		return occupiedCells;
 	}
 
 	/**
@@ -134,16 +134,16 @@ public class Grid {
 	 * @return - list of objects
 	 */
 	public List<Object> GetObjects() {
-		List<Object> mObjects = new LinkedList<Object>();
+		List<Object> objects = new LinkedList<Object>();
 
 		for (int x = 0; x < mNumColumns; ++x) {
 			for (int y = 0; y < mNumRows; ++y) {
 				if (mCells[x][y] != null) {
-					mObjects.add(mCells[x][y]);
+					objects.add(mCells[x][y]);
 				}
 			}
 		}
-		return mObjects;
+		return objects;
 	}
 
 	/**
