@@ -12,7 +12,7 @@ public class FeedbackActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feedback);
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         // Exit and market links are intercepted by this client, so those pages close the activity
         // instead of loading.
         webView.setWebViewClient(new FeedbackWebClient(this));

@@ -38,9 +38,9 @@ public class Effect implements IEffect {
 		mAnimation 		= new Animation(frameTime, frames);
 		
 		//	Calculate position
-		mPosX			= (int)((float)x - frw / 2.f);
+		mPosX			= (int)(x - frw / 2.f);
 		// The effect is centred on (x, y) using one frame's size.
-		mPosY			= (int)((float)y - frh / 2.f);
+		mPosY			= (int)(y - frh / 2.f);
 	}
 	
     public void 		Update(float dt){ mTime += dt; }				//	Updates the effect

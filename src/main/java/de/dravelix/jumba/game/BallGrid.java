@@ -339,9 +339,6 @@ public class BallGrid {
 	
 	public void TouchUp(int x, int y) {
 		if (HitTest(x, y) && !mIsGameOver) {
-			int gridX = x-mXpos;
-			int gridY = y-mYpos;
-
 			if (mSelectedBall != null) {
 				mSelectedBall.setSelected(false);
 			}

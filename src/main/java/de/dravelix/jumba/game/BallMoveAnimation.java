@@ -38,8 +38,7 @@ public class BallMoveAnimation {
 		// scaled by dt.
 		mMoveSpeed+=14*dt;
 		
-		float column = mPath.get(0).X;
-		float destX = column*mCellSize;
+		float destX = mPath.get(0).X*mCellSize;
 		float destY = mPath.get(0).Y*mCellSize;
 		Vector2 dest=new Vector2(destX, destY);
 		boolean reachedGoal=false;

@@ -105,7 +105,7 @@ public class GameScene extends SceneBase {
 		/* try to load game state */
 		Preferences prefs = Gdx.app.getPreferences("jumba-preferences");
 		// The GS* keys must match the ones written in pause().
-		Boolean hasState = prefs.getBoolean("GSHasState", false);
+		boolean hasState = prefs.getBoolean("GSHasState", false);
 		if (hasState) {
 			mPlayground.mStats.Score = prefs.getInteger("GSScore", 0);
 			mPlayground.mStats.ComboCounter = prefs.getInteger("GSCombo", 1);

@@ -123,7 +123,7 @@ public class MenuScene extends SceneBase
 					Preferences prefs = Gdx.app.getPreferences("jumba-preferences");
 					// "GSHasState" marks a saved game; with one, the player chooses between
 					// continue and new.
-					Boolean hasState = prefs.getBoolean("GSHasState", false);
+					boolean hasState = prefs.getBoolean("GSHasState", false);
 					
 					if(hasState)
 					{
