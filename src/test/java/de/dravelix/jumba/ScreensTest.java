@@ -23,8 +23,8 @@ import de.dravelix.jumba.menus.ScoreScene;
 import de.dravelix.jumba.menus.ScoreSceneParams;
 import de.dravelix.jumba.menus.TutorialScene;
 
-/** One test for each job of the game's screens. */
-public class JobsTest extends GameTestBase {
+/** One test for each thing a player does on the game's screens. */
+public class ScreensTest extends GameTestBase {
 
 	private BallGrid Grid() {
 		return Get(Current(), "mPlayground");
