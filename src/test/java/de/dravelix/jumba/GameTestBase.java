@@ -107,7 +107,17 @@ public abstract class GameTestBase {
 		Start();
 		Tap(240, 402);
 		assertTrue(Current() instanceof GameScene);
+		return Grid();
+	}
+
+	/** The game screen's board. */
+	protected BallGrid Grid() {
 		return Get(Current(), "mPlayground");
+	}
+
+	/** The number of balls on the board. */
+	protected static int Balls(BallGrid grid) {
+		return grid.GetAsString().replace("x", "").length();
 	}
 
 	protected void Frames(int count) {

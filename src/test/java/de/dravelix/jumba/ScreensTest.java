@@ -16,7 +16,6 @@ import java.security.Permission;
 
 import de.dravelix.jumba.audio.ESound;
 import de.dravelix.jumba.audio.SoundMan;
-import de.dravelix.jumba.game.BallGrid;
 import de.dravelix.jumba.menus.LoaderScene;
 import de.dravelix.jumba.menus.MenuScene;
 import de.dravelix.jumba.menus.ScoreScene;
@@ -25,10 +24,6 @@ import de.dravelix.jumba.menus.TutorialScene;
 
 /** One test for each thing a player does on the game's screens. */
 public class ScreensTest extends GameTestBase {
-
-	private BallGrid Grid() {
-		return Get(Current(), "mPlayground");
-	}
 
 	@Test
 	public void StartShowsTheLoaderThenTheMenu() {
@@ -49,7 +44,7 @@ public class ScreensTest extends GameTestBase {
 		NewGame();
 		String board = Grid().GetAsString();
 		assertTrue(board.matches("[x0-3]{80}"));
-		assertEquals(20, board.replace("x", "").length());
+		assertEquals(20, Balls(Grid()));
 		assertEquals(0, Grid().mStats.Score);
 	}
 
@@ -75,7 +70,7 @@ public class ScreensTest extends GameTestBase {
 		Asked("confirmContinueGame").no();
 		assertEquals(false, mStore.get("GSHasState"));
 		assertEquals(0, Grid().mStats.Score);
-		assertEquals(20, Grid().GetAsString().replace("x", "").length());
+		assertEquals(20, Balls(Grid()));
 	}
 
 	@Test
@@ -84,7 +79,7 @@ public class ScreensTest extends GameTestBase {
 		Grid().SetFromString(Board(0, 0, 0, 1, 1, 1));
 		Drag(0, 0, 2, 3);
 		assertEquals('0', Grid().GetAsString().charAt(23));
-		assertEquals(4, Grid().GetAsString().replace("x", "").length());
+		assertEquals(4, Balls(Grid()));
 
 		Grid().SetFromString(Board(0, 0, 2, 1, 0, 2, 2, 0, 2, 3, 0, 2, 5, 3, 2));
 		Grid().mStats.Reset();
@@ -114,7 +109,7 @@ public class ScreensTest extends GameTestBase {
 				and(gt(279f), lt(280f)), eq(350f), eq(44f), eq(44f));
 		Tap(139, 272);
 		assertFalse(Grid().IsGameOver());
-		assertEquals(20, Grid().GetAsString().replace("x", "").length());
+		assertEquals(20, Balls(Grid()));
 
 		Grid().mStats.Score = 420;
 		Grid().OnGameOver();

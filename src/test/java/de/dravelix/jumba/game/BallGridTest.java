@@ -11,10 +11,6 @@ import de.dravelix.jumba.GameTestBase;
 /** The board's rules, played through the game screen's own grid. */
 public class BallGridTest extends GameTestBase {
 
-	private static int Balls(BallGrid grid) {
-		return grid.GetAsString().replace("x", "").length();
-	}
-
 	@Test
 	public void PathsAreShortestAndOnlyThroughFreeCells() {
 		Object[][] map = new Object[8][10];
